@@ -44,7 +44,7 @@ public class FavActivity extends AppCompatActivity {
             "Accommodation", "Food", "Weather", "Health", "Transportation",
             "Driving", "Numbers", "Date", "Colors", "Time", "Animals", "Directions",
             "Places", "Sightseeing", "Education", "Professions",
-            "Fruits", "Hobbies", "Idioms", "Adverbs", "Exclamations",
+            "Fruits", "Hobbies", "Adverbs", "Exclamations",
             "Emotions", "Countries", "Religions", "Slangs",
             "Conjunctions", "Calls", "Advanced conversation", "Pronouns",
             "Vegetables", "Family members", "Language difficulty", "Shops",
@@ -52,7 +52,7 @@ public class FavActivity extends AppCompatActivity {
 
     };
     final String[] cat_name_for_recycler_view = new String[] {"All favorites","Greetings", "Common", "Emergency", "Shopping",
-            "Accommodation", "Food", "Weather", "Love", "Health", "Transportation",
+            "Accommodation", "Food", "Weather", "Health", "Transportation",
             "Driving", "Numbers", "Date", "Colors", "Time", "Animals", "Directions",
             "Places", "Sightseeing", "Education", "Professions",
             "Fruits", "Hobbies", "Adverbs", "Exclamations",
@@ -66,8 +66,8 @@ public class FavActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fav);
-        loading = findViewById(R.id.textLoading);
-        nothing = findViewById(R.id.textNothing);
+        loading = (TextView) findViewById(R.id.textLoading);
+        nothing = (TextView) findViewById(R.id.textNothing);
         // The static lists outlive an activity instance, so they are emptied before each load.
         locList.clear();
         locListMain.clear();

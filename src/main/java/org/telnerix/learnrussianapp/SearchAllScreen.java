@@ -28,10 +28,9 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 	public Context context;
 	JSONArray cat;
 	/**
-	 * This is a SearchAdapter, so the list shows Main2.dataModels and not the dataModels field of
-	 * this class.
+	 * An OldSearchAdapter, so the list shows the dataModels field of this class.
 	 */
-	private static SearchAdapter adapter;
+	private static OldSearchAdapter adapter;
 	private SearchView editsearch;
 
 	public static ArrayList<DataModel> dataModels = new ArrayList<>();
@@ -108,8 +107,8 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 			}
 
 		}
-		// Pass results to SearchAdapter Class
-		adapter = new SearchAdapter(this);
+		// Pass results to OldSearchAdapter Class
+		adapter = new OldSearchAdapter(this);
 
 		// Binds the Adapter to the ListView
 		listView.setAdapter(adapter);
