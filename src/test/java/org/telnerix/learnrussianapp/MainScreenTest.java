@@ -1,12 +1,14 @@
 package org.telnerix.learnrussianapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -34,7 +36,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void showsEveryCategoryWithTheLastFortyLocked() {
+    public void showsEveryCategoryWithItsImageAndTheLastFortyLocked() throws Exception {
+        ImageView image = (ImageView) ((RecyclerView) main.findViewById(R.id.card_recycler_view)).getChildAt(0).findViewById(R.id.img_android);
+        for (int i = 0; i < 40 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            Host.idle();
+        }
+        assertNotNull(image.getDrawable());
         assertEquals(52, adapter.getItemCount());
         for (int position = 0; position < 52; position++) {
             DataAdapter.ViewHolder holder = bind(position);
