@@ -197,6 +197,7 @@ public class CategoryDetail extends AppCompatActivity implements BillingProcesso
                     final MediaPlayer player = new MediaPlayer();
                     try {
                         player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -99,11 +99,12 @@ public class CustomAdapter extends ArrayAdapter<DataModel> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // A missing asset leaves afd null and the tap is ignored, as in the list tap.
+                if (afd == null) return;
                 final MediaPlayer player = new MediaPlayer();
                 try {
-                    // Unlike the list tap, there is no null check here. A missing asset makes afd
-                    // null, and this call throws NullPointerException.
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

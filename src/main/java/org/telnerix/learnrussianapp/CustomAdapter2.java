@@ -93,11 +93,12 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // A missing asset leaves afd null and the tap is ignored.
+                if (afd == null) return;
                 final MediaPlayer player = new MediaPlayer();
                 try {
-                    // There is no null check on afd. A missing asset throws NullPointerException
-                    // here.
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

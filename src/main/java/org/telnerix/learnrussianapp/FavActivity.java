@@ -173,6 +173,7 @@ public class FavActivity extends AppCompatActivity {
                     final MediaPlayer mp = new MediaPlayer();
                     try {
                         mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                        descriptor.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -262,6 +263,7 @@ public class FavActivity extends AppCompatActivity {
                     final MediaPlayer mp = new MediaPlayer();
                     try {
                         mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                        descriptor.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -30,7 +30,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 	/**
 	 * An OldSearchAdapter, so the list shows the dataModels field of this class.
 	 */
-	private static OldSearchAdapter adapter;
+	private OldSearchAdapter adapter;
 	private SearchView editsearch;
 
 	public static ArrayList<DataModel> dataModels = new ArrayList<>();
@@ -124,10 +124,13 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				// A missing asset leaves descriptor null and the tap is ignored.
+				if (descriptor == null) return;
 				final MediaPlayer mp = new MediaPlayer();
 
 				try {
 					mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+					descriptor.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

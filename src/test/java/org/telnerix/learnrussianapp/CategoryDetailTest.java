@@ -82,6 +82,17 @@ public class CategoryDetailTest {
     }
 
     @Test
+    public void slowButtonOnAPhraseWithoutAClipPlaysNothing() {
+        CategoryDetail activity = open(0);
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        CategoryDetail.dataModels.add(new DataModel("Thank you", "Спасибо", "Greetings", "Greetings3", false));
+        list.getAdapter().getView(3, null, list).findViewById(R.id.slow).performClick();
+        activity.findViewById(R.id.layoutchnage).performClick();
+        list.getAdapter().getView(3, null, list).findViewById(R.id.slow).performClick();
+        assertTrue(Host.played.isEmpty());
+    }
+
+    @Test
     public void heartAddsThenRemovesTheFavourite() {
         CategoryDetail activity = open(2);
         ListView list = (ListView) activity.findViewById(R.id.list);

@@ -1,6 +1,7 @@
 package org.telnerix.learnrussianapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -45,5 +46,12 @@ public class SearchTest {
         ((SearchView) screen.findViewById(R.id.search)).setQuery("carrot", false);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(Host.clip("vegetables/vegetables3.mp3"), Host.played.get(Host.played.size() - 1));
+    }
+
+    @Test
+    public void tapOnAResultWithoutAClipPlaysNothing() {
+        SearchAllScreen.dataModels.add(new DataModel("Thank you", "Спасибо", "Greetings", "greetings4"));
+        list.performItemClick(list.getAdapter().getView(124, null, list), 124, 124);
+        assertTrue(Host.played.isEmpty());
     }
 }
