@@ -137,12 +137,12 @@ public class CategoryDetail extends AppCompatActivity implements BillingProcesso
                 // The category name, lowercased, is the JSON key. For example "Advanced
                 // conversation" becomes "advanced conversation". Each element needs the "English"
                 // and "Spanish" keys; the "Spanish" value is shown as the Russian text.
-                cat = json.getJSONArray(cat_name[cat_id].toLowerCase().toString());
+                cat = json.getJSONArray(cat_name[cat_id].toLowerCase());
                 for (int j = 0; j < cat.length(); j++) {
                     c = cat.getJSONObject(j);
                     String English = c.getString("English");
                     String Russian = c.getString("Spanish");
-                    boolean fav = db.checkFav(English.toString());
+                    boolean fav = db.checkFav(English);
 
                     // The fourth argument joins the name and index, for example "Greetings" and 0
                     // give "Greetings0". The favourite state is read from the database once per
@@ -186,9 +186,9 @@ public class CategoryDetail extends AppCompatActivity implements BillingProcesso
                 // Audio clips are 1-based per category. Position 0 in "Greetings" maps to
                 // "greetings/greetings1.mp3". The list order must therefore match the file
                 // numbering.
-                String path = cat_name[cat_id].toString().toLowerCase()+"/"+cat_name[cat_id].toString().toLowerCase()+(position+1)+".mp3";
+                String path = cat_name[cat_id].toLowerCase()+"/"+cat_name[cat_id].toLowerCase()+(position+1)+".mp3";
                 try {
-                    afd = getAssets().openFd(path.toString().toLowerCase());
+                    afd = getAssets().openFd(path);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

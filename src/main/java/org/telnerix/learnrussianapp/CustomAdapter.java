@@ -93,9 +93,9 @@ public class CustomAdapter extends ArrayAdapter<DataModel> {
               AssetFileDescriptor afd = null;
                  // Uses the same 1-based file numbering as the list tap: position 2 maps to
                  // "<category>/<category>3.mp3".
-                 String path = cat_name[cat_id].toString().toLowerCase()+"/"+cat_name[cat_id].toString().toLowerCase()+(position+1)+".mp3";
+                 String path = cat_name[cat_id].toLowerCase()+"/"+cat_name[cat_id].toLowerCase()+(position+1)+".mp3";
                 try {
-                    afd = am.openFd(path.toString().toLowerCase());
+                    afd = am.openFd(path);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -137,7 +137,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> {
                 // The favourite state is read from the database, not from the row model, and keyed
                 // by the English text. The icon and the model flag are then flipped to match, and
                 // the database row is removed or added.
-                if(db.checkFav(CategoryDetail.dataModels.get(position).getName().toString())){
+                if(db.checkFav(CategoryDetail.dataModels.get(position).getName())){
                     try {
                         // Glide and colour failures are swallowed so the database update below
                         // still runs.
@@ -149,7 +149,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> {
                     }catch (RuntimeException e){
 
                     }
-                    db.deleteFav(CategoryDetail.dataModels.get(position).getName().toString());
+                    db.deleteFav(CategoryDetail.dataModels.get(position).getName());
                 }else{
                     try {
                         Glide.with(mContext)
@@ -160,7 +160,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> {
                     }catch (RuntimeException e){
 
                     }
-                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName().toString()));
+                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName()));
                 }
             }
         });

@@ -87,9 +87,9 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 AssetManager am = getContext().getResources().getAssets();
                 AssetFileDescriptor afd = null;
                 // The file number is position+1. Card 0 of "Common" maps to "common/common1.mp3".
-                String path = cat_name[cat_id].toString().toLowerCase()+"/"+cat_name[cat_id].toString().toLowerCase()+(position+1)+".mp3";
+                String path = cat_name[cat_id].toLowerCase()+"/"+cat_name[cat_id].toLowerCase()+(position+1)+".mp3";
                 try {
-                    afd = am.openFd(path.toString().toLowerCase());
+                    afd = am.openFd(path);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -131,7 +131,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 DatabaseHandler db = new DatabaseHandler(v.getContext());
                 // The database, keyed by the English text, decides the current state. The icon,
                 // the model flag and the stored favourite are then all flipped to match.
-                if(db.checkFav(CategoryDetail.dataModels.get(position).getName().toString())){
+                if(db.checkFav(CategoryDetail.dataModels.get(position).getName())){
                     try {
                    Glide.with(mContext)
                     .load(R.drawable.like)
@@ -141,7 +141,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                     }catch (RuntimeException e){
 
                     }
-                    db.deleteFav(CategoryDetail.dataModels.get(position).getName().toString());
+                    db.deleteFav(CategoryDetail.dataModels.get(position).getName());
                 }else{
                     try {
                     Glide.with(mContext)
@@ -152,7 +152,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                     }catch (RuntimeException e){
 
                     }
-                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName().toString()));
+                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName()));
                 }
             }
         });

@@ -69,7 +69,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
         // row still binds with no image.
         try {
             Glide.with(context)
-                    .load("file:///android_asset/cat_images/" + category.get(position).getCategory_name().toString().toLowerCase() + ".png")
+                    .load("file:///android_asset/cat_images/" + category.get(position).getCategory_name().toLowerCase() + ".png")
                     .into(viewHolder.img);
         }catch (RuntimeException e){
 

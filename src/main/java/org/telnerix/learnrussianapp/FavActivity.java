@@ -113,7 +113,7 @@ public class FavActivity extends AppCompatActivity {
                     // The key is the lowercased name, e.g. "Advanced conversation" becomes
                     // "advanced conversation". A missing key throws JSONException, which is caught
                     // for that category alone, so the other categories still load.
-                    JSONArray m_jArry = jsonObject.getJSONArray(cat_name[k].toLowerCase().toString());
+                    JSONArray m_jArry = jsonObject.getJSONArray(cat_name[k].toLowerCase());
                     DatabaseHandler db = new DatabaseHandler(FavActivity.this);
                     List<favs> list = db.getAllFavs();
                     if (list!=null) {
@@ -127,13 +127,11 @@ public class FavActivity extends AppCompatActivity {
                                 // outer loop, so results follow the favorites order, and each
                                 // matching JSON entry is added.
                                 if (list.get(j).getName().toLowerCase().equals(english.toLowerCase())) {
-                                    String english_global = jo_inside.getString("English");
                                     String spanish_global = jo_inside.getString("Spanish");
-                                    String cat_name_local = cat_name[k];
                                     // The audio name is the category plus the 1-based index, e.g.
                                     // the third "food" entry gives "food3". The row adapter turns
                                     // this into "food/food3.mp3".
-                                    DataModel objModel = new DataModel(english_global, spanish_global, cat_name_local, cat_name[k].toLowerCase() + (i + 1));
+                                    DataModel objModel = new DataModel(english, spanish_global, cat_name[k], cat_name[k].toLowerCase() + (i + 1));
                                     locListMain.add(objModel);
                                 }
                             }
@@ -198,8 +196,6 @@ public class FavActivity extends AppCompatActivity {
     }
     public ArrayList<DataModel> loadSpeceficJSONFromAsset() {
         String json = null;
-        // cat_no is copied here so the lookup uses the value it had at the time of the call.
-        int catNO_t = cat_no;
         // Unlike locListMain, locList is rebuilt on every call, so switching categories never
         // mixes results.
         locList.clear();
@@ -216,9 +212,9 @@ public class FavActivity extends AppCompatActivity {
         }
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // An out-of-range catNO_t throws ArrayIndexOutOfBoundsException, which the
+            // An out-of-range cat_no throws ArrayIndexOutOfBoundsException, which the
             // JSONException handler does not catch.
-            JSONArray m_jArry = jsonObject.getJSONArray(cat_name[catNO_t].toLowerCase().toString());
+            JSONArray m_jArry = jsonObject.getJSONArray(cat_name[cat_no].toLowerCase());
             DatabaseHandler db = new DatabaseHandler(FavActivity.this);
             List<favs> list = db.getAllFavs();
             if (list != null) {
@@ -229,10 +225,8 @@ public class FavActivity extends AppCompatActivity {
                         if (list.get(j).getName().toLowerCase().equals(english.toLowerCase())){
                             loading.setVisibility(View.GONE);
                             nothing.setVisibility(View.GONE);
-                            String english_global = jo_inside.getString("English");
                             String spanish_global = jo_inside.getString("Spanish");
-                            String cat_name_local = cat_name[catNO_t];
-                            DataModel objModel = new DataModel(english_global, spanish_global, cat_name_local, cat_name[catNO_t].toLowerCase()+(i+1));
+                            DataModel objModel = new DataModel(english, spanish_global, cat_name[cat_no], cat_name[cat_no].toLowerCase()+(i+1));
                             locList.add(objModel);
                         }
                     }

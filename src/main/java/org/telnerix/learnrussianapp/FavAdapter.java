@@ -80,16 +80,15 @@ public class FavAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 DatabaseHandler db = new DatabaseHandler(view.getContext());
-                boolean checker = true;
                 // Each tap toggles the favorite in the database. notifyDataSetChanged only redraws
                 // the list; locList keeps the row until the next reload.
-                checker = db.checkFav(FavActivity.locList.get(position).getName().toString());
+                boolean checker = db.checkFav(FavActivity.locList.get(position).getName());
                 if (checker){
-                    db.deleteFav(FavActivity.locList.get(position).getName().toString());
+                    db.deleteFav(FavActivity.locList.get(position).getName());
                     notifyDataSetChanged();
                 }
                 else {
-                    db.addFav(new favs(FavActivity.locList.get(position).getName().toString()));
+                    db.addFav(new favs(FavActivity.locList.get(position).getName()));
                     notifyDataSetChanged();
                 }
                 List<favs> list = db.getAllFavs();

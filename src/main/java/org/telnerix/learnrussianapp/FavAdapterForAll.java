@@ -78,11 +78,11 @@ public class FavAdapterForAll extends BaseAdapter {
 			public void onClick(View v) {
 				DatabaseHandler db = new DatabaseHandler(v.getContext());
 				// Toggles the favourite by name: removes it if already stored, otherwise adds it.
-				if (db.checkFav(FavActivity.locListMain.get(position).getName().toString())) {
-					db.deleteFav(FavActivity.locListMain.get(position).getName().toString());
+				if (db.checkFav(FavActivity.locListMain.get(position).getName())) {
+					db.deleteFav(FavActivity.locListMain.get(position).getName());
 					notifyDataSetChanged();
 				} else {
-					db.addFav(new favs(FavActivity.locListMain.get(position).getName().toString()));
+					db.addFav(new favs(FavActivity.locListMain.get(position).getName()));
 
 					notifyDataSetChanged();
 				}
@@ -99,7 +99,7 @@ public class FavAdapterForAll extends BaseAdapter {
 		holder.catn.setText(FavActivity.locListMain.get(position).getCat_name());
 		// Shown path is the lower-cased category name, a slash, then the audio name with ".mp3",
 		// e.g. category "Food" and audio "apple" gives "food/apple.mp3".
-		holder.audioname.setText(FavActivity.locListMain.get(position).getCat_name().toLowerCase()+"/"+(FavActivity.locListMain.get(position).getAudioname())+".mp3");
+		holder.audioname.setText(FavActivity.locListMain.get(position).getCat_name().toLowerCase()+"/"+FavActivity.locListMain.get(position).getAudioname()+".mp3");
 		holder.name.setText(FavActivity.locListMain.get(position).getName());
 		holder.russian.setText(FavActivity.locListMain.get(position).getRussian());
 		holder.pron.setText(FavActivity.locListMain.get(position).getPron());

@@ -74,10 +74,10 @@ public class OldSearchAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		holder.catn.setText((SearchAllScreen.dataModels.get(position).getCat_name()));
+		holder.catn.setText(SearchAllScreen.dataModels.get(position).getCat_name());
 		// Builds the asset path from the category and audio name. For example, "Food" with "food3"
 		// gives "food/food3.mp3". A click handler later opens this text as an asset.
-		holder.audioname.setText((((SearchAllScreen.dataModels.get(position).getCat_name()).toLowerCase())+"/"+(SearchAllScreen.dataModels.get(position).getAudioname())+".mp3"));
+		holder.audioname.setText(SearchAllScreen.dataModels.get(position).getCat_name().toLowerCase()+"/"+SearchAllScreen.dataModels.get(position).getAudioname()+".mp3");
 		holder.name.setText(SearchAllScreen.dataModels.get(position).getName());
 		holder.russian.setText(SearchAllScreen.dataModels.get(position).getRussian());
 

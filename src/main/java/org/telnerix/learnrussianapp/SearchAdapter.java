@@ -72,11 +72,11 @@ public class SearchAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		holder.catn.setText((Main2.dataModels.get(position).getCat_name()));
+		holder.catn.setText(Main2.dataModels.get(position).getCat_name());
 		// Builds an asset path such as "food/food3.mp3" from "Food" and "food3". The click handler
 		// opens this text as an asset.
-		holder.audioname.setText((((Main2.dataModels.get(position).getCat_name()).toLowerCase())+"/"+
-				(Main2.dataModels.get(position).getAudioname())+".mp3"));
+		holder.audioname.setText(Main2.dataModels.get(position).getCat_name().toLowerCase()+"/"+
+				Main2.dataModels.get(position).getAudioname()+".mp3");
 		holder.name.setText(Main2.dataModels.get(position).getName());
 		holder.russian.setText(Main2.dataModels.get(position).getRussian());
 

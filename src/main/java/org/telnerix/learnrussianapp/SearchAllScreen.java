@@ -94,11 +94,11 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 
 					// The "English" value goes into russian and the "Spanish" value into name.
 					// filter() matches on name.
-					String russian = (c.getString("English"));
-					String name = (c.getString("Spanish"));
+					String russian = c.getString("English");
+					String name = c.getString("Spanish");
 					// ++i makes audio names 1-based, so element 0 of "Food" becomes "food1". The
 					// same increment ends the loop.
-					DataModel dataModel = (new DataModel(russian, name, cat_name[j], (cat_name[j].toLowerCase()) + ++i));
+					DataModel dataModel = new DataModel(russian, name, cat_name[j], cat_name[j].toLowerCase() + ++i);
 					// Set the JSON Objects into the array
 					dataModels.add(dataModel);
 				}
@@ -120,7 +120,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 				AssetFileDescriptor descriptor = null;
 				try {
 					// The asset path is taken from the row's hidden audioname text, lowercased.
-					descriptor = getAssets().openFd(((tv1.getText().toString()).toLowerCase()));
+					descriptor = getAssets().openFd(tv1.getText().toString().toLowerCase());
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -161,8 +161,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 	@Override
 	public boolean onQueryTextChange(String newText) {
 		TextView tv = (TextView)findViewById(R.id.error);
-		String text = newText;
-		adapter.filter(text, tv);
+		adapter.filter(newText, tv);
 		// Returning false lets the SearchView also apply its default handling.
 		return false;
 	}
