@@ -81,7 +81,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> {
         }
 
          // Below API 23 the playback speed cannot be changed, so the slow button is hidden.
-         if(Build.VERSION.SDK_INT < 23) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
              viewHolder.slow.setVisibility(View.GONE);
          }
         // The listener is reattached on every bind, so a recycled row always plays the clip for
@@ -114,7 +114,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> {
                     e.printStackTrace();
                 }
                 // Below API 23 the player is prepared but never started or released.
-                if(Build.VERSION.SDK_INT >= 23) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
                     player.start();
                 } else {

@@ -77,7 +77,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
         }
 
         // Slow playback requires API 23, so the button is hidden on older devices.
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             viewHolder.slow.setVisibility(View.GONE);
         }
         // Rebound on every getView, so recycled cards play the clip for their current position.
@@ -108,7 +108,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                     e.printStackTrace();
                 }
                 // Below API 23 the prepared player is neither started nor released.
-                if(Build.VERSION.SDK_INT >= 23) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
                     player.start();
                 } else {

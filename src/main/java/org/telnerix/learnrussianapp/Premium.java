@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.Constants;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
 /**
@@ -45,7 +46,7 @@ public class Premium extends AppCompatActivity implements BillingProcessor.IBill
     }
     @Override
     public void onBillingError(int errorCode, Throwable error) {
-        if(errorCode == 101 || errorCode == 102){
+        if(errorCode == Constants.BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE || errorCode == Constants.BILLING_ERROR_INVALID_SIGNATURE){
             bp.purchase(this,"spanish_all");
 
         }
