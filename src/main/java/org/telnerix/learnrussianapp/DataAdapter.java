@@ -63,7 +63,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         // The last 40 categories are locked until the full pack is purchased
-        int spec = category.size()-40;
+        int firstLocked = category.size()-40;
         // The image asset path is the category name lowercased plus ".png", e.g. "Food" becomes
         // cat_images/food.png; spaces are kept. A RuntimeException from Glide is swallowed, so the
         // row still binds with no image.
@@ -76,9 +76,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
         }
 
         viewHolder.name.setText(category.get(position).getCategory_name());
-        // spec is size minus 40, so with 53 categories positions 13 to 52 are gated. With fewer
-        // than 40 categories spec is negative and every row is gated.
-        if (position>=spec){
+        // firstLocked is size minus 40, so with 52 categories positions 12 to 51 are gated. With
+        // fewer than 40 categories firstLocked is negative and every row is gated.
+        if (position>=firstLocked){
             // Each branch sets all three overlays. Holders are recycled, so a row that was once
             // locked would keep its lock if only one state were set.
             if (!bp.isPurchased("spanish_all")){
@@ -109,9 +109,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
             public void onClick(View view) {
                 // The limit is worked out again when the row is clicked, so it follows the list
                 // size at that moment, not at bind time.
-                int spec = category.size()-40;
+                int firstLocked = category.size()-40;
 
-                if (position>=spec){
+                if (position>=firstLocked){
                     if (!bp.isPurchased("spanish_all")){
                         // Locked rows do not open; the purchase flow is left to Main2.
                         main2.purchaseMethod();

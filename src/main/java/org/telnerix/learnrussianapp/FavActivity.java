@@ -127,11 +127,11 @@ public class FavActivity extends AppCompatActivity {
                                 // outer loop, so results follow the favorites order, and each
                                 // matching JSON entry is added.
                                 if (list.get(j).getName().toLowerCase().equals(english.toLowerCase())) {
-                                    String spanish_global = jo_inside.getString("Spanish");
+                                    String russian = jo_inside.getString("Spanish");
                                     // The audio name is the category plus the 1-based index, e.g.
                                     // the third "food" entry gives "food3". The row adapter turns
                                     // this into "food/food3.mp3".
-                                    DataModel objModel = new DataModel(english, spanish_global, cat_name[k], cat_name[k].toLowerCase() + (i + 1));
+                                    DataModel objModel = new DataModel(english, russian, cat_name[k], cat_name[k].toLowerCase() + (i + 1));
                                     locListMain.add(objModel);
                                 }
                             }
@@ -225,8 +225,8 @@ public class FavActivity extends AppCompatActivity {
                         if (list.get(j).getName().toLowerCase().equals(english.toLowerCase())){
                             loading.setVisibility(View.GONE);
                             nothing.setVisibility(View.GONE);
-                            String spanish_global = jo_inside.getString("Spanish");
-                            DataModel objModel = new DataModel(english, spanish_global, cat_name[cat_no], cat_name[cat_no].toLowerCase()+(i+1));
+                            String russian = jo_inside.getString("Spanish");
+                            DataModel objModel = new DataModel(english, russian, cat_name[cat_no], cat_name[cat_no].toLowerCase()+(i+1));
                             locList.add(objModel);
                         }
                     }
@@ -282,23 +282,23 @@ public class FavActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager verticalLayoutmanager
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(FavActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(verticalLayoutmanager);
+        recyclerView.setLayoutManager(horizontalLayoutManager);
         ArrayList<Categories> createLists = prepareData();
         DataAdapter2 adapter = new DataAdapter2(FavActivity.this, createLists);
         recyclerView.setAdapter(adapter);
 
     }
     private ArrayList<Categories> prepareData(){
-        ArrayList<Categories> theimage = new ArrayList<>();
+        ArrayList<Categories> categories = new ArrayList<>();
         // One entry per name, in order; the adapter turns a tapped position p greater than 0 into
         // cat_no p - 1.
         for(int i = 0; i< cat_name_for_recycler_view.length; i++){
             Categories createList = new Categories();
             createList.setCategory_name(cat_name_for_recycler_view[i]);
-            theimage.add(createList);
+            categories.add(createList);
         }
-        return theimage;
+        return categories;
     }
 }

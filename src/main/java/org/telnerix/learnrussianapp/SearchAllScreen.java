@@ -63,12 +63,12 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 				"all",
 				"raw", getPackageName()));
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		int size = 0;
+		int nextByte = 0;
 		try {
 			// The file is read one byte at a time. baos.toString() then decodes the bytes with the
 			// platform default charset.
-			while ((size = is.read()) != -1) {
-				baos.write(size);
+			while ((nextByte = is.read()) != -1) {
+				baos.write(nextByte);
 			}
 			is.close();
 		} catch (IOException e) {
@@ -92,13 +92,13 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 				for (int i = 0; i < cat.length(); ) {
 					c = cat.getJSONObject(i);
 
-					// The "English" value goes into russian and the "Spanish" value into name.
-					// filter() matches on name.
-					String russian = c.getString("English");
-					String name = c.getString("Spanish");
+					// The "English" value is the name that filter() matches; the "Spanish" value is
+					// the Russian text.
+					String english = c.getString("English");
+					String russian = c.getString("Spanish");
 					// ++i makes audio names 1-based, so element 0 of "Food" becomes "food1". The
 					// same increment ends the loop.
-					DataModel dataModel = new DataModel(russian, name, cat_name[j], cat_name[j].toLowerCase() + ++i);
+					DataModel dataModel = new DataModel(english, russian, cat_name[j], cat_name[j].toLowerCase() + ++i);
 					// Set the JSON Objects into the array
 					dataModels.add(dataModel);
 				}
@@ -115,12 +115,12 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-				TextView tv1 = (TextView) view.findViewById(R.id.audioname);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				TextView audioName = (TextView) view.findViewById(R.id.audioname);
 				AssetFileDescriptor descriptor = null;
 				try {
 					// The asset path is taken from the row's hidden audioname text, lowercased.
-					descriptor = getAssets().openFd(tv1.getText().toString().toLowerCase());
+					descriptor = getAssets().openFd(audioName.getText().toString().toLowerCase());
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
