@@ -31,7 +31,7 @@ public class FavAdapterForAll extends BaseAdapter {
 
 	public FavAdapterForAll(Context context) {
 		this.mContext = context;
-		inflater = LayoutInflater.from(FavAdapterForAll.this.mContext);
+		inflater = LayoutInflater.from(mContext);
 		this.arraylist = new ArrayList<DataModel>();
 		// Copy taken once here; filter rebuilds locListMain from this copy, so entries added to
 		// locListMain later are not restored by filtering.
